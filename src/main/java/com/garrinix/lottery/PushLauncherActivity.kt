@@ -1,0 +1,58 @@
+package com.garrinix.lottery
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+
+import com.alipay.pushsdk.data.MPPushMsg
+import com.garrinix.support.YuProxy
+import com.garrinix.support.ioc.IOC
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * 推送启动页
+ *
+ */
+class PushLauncherActivity : Activity() {
+
+    val _blank = "bm://_blank"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The URI and push message are read from the incoming intent before the local `intent`
+        // below hides it.
+        val uri = intent.data
+        val mpPushMsg =
+            intent.getParcelableExtra<MPPushMsg>("mp_push_msg")
+        Log.i(TAG, "mpaas schema: $uri $mpPushMsg")
+        val intent = Intent()
+        intent.data = intent.data
+        intent.putParcelableArrayListExtra(
+            "mp_push_msg",
+            intent.getParcelableExtra<Parcelable>("mp_push_msg") as ArrayList<out Parcelable>?
+        )
+        intent.setClass(this, LotteryMainActivity::class.java)
+        // 跳转并设置扩展参数
+        startActivity(intent)
+        finish()
+        // 不需要跳转
+        if (_blank == uri.toString()) {
+            finish()
+            return
+        }
+        val extras: Map<String, String> =
+            ConcurrentHashMap()
+        // A message is forwarded only when its url is non-empty. A null message is skipped.
+        if (mpPushMsg != null && mpPushMsg.url != null && mpPushMsg.url.isNotEmpty()) {
+            IOC.getInstance().getBean(YuProxy::class.java).doReceiveMsg(mpPushMsg)
+        }
+        finish()
+    }
+
+    companion object {
+        val TAG: String = PushLauncherActivity::class.java.getName()
+    }
+}

@@ -1,0 +1,6 @@
+package com.mpaas.android.apm.autogenerate;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.mpaas.android.push_hms5.autogenerate;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.mpaas.apm;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,111 @@
+package com.mpaas.push.external.oppo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alipay.pushsdk.AliPushInterface;
+import com.alipay.pushsdk.IPushRegisterInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Oppo注册信息
+ */
+
+public class OppoRegisterInfo implements IPushRegisterInfo {
+
+    /**
+     * Stays null until setChannels is called or the object is rebuilt from a Parcel.
+     */
+    private List<OppoRegisterChannel> channels;
+
+    private boolean needCreateOppoChannel = false;
+
+    public OppoRegisterInfo() {
+    }
+
+    /**
+     * Reads the flag byte first and then the channel array, mirroring writeToParcel. Because
+     * channels is always null at this point, the list is always rebuilt from the parcel.
+     */
+    protected OppoRegisterInfo(Parcel parcel) {
+        needCreateOppoChannel = parcel.readByte() == 1;
+        Parcelable[] pas = parcel.readParcelableArray(OppoRegisterChannel.class.getClassLoader());
+        if(null == channels) {
+            List<OppoRegisterChannel> cs = new ArrayList<>();
+            for (Parcelable p: pas ) {
+                cs.add((OppoRegisterChannel)p);
+            }
+            channels = cs;
+        }
+    }
+
+    /**
+     * 设置OPPO推送渠道列表
+     */
+    public void setChannels(List<OppoRegisterChannel> c) {
+        channels = c;
+    }
+
+    /**
+     * 返回OPPO推送渠道列表
+     */
+    public List<OppoRegisterChannel> getChannels() {
+        return channels;
+    }
+
+    public static final Parcelable.Creator<OppoRegisterInfo> CREATOR = new Parcelable.Creator<OppoRegisterInfo>() {
+
+        private static OppoRegisterInfo fromParcel(Parcel in) {
+            return new OppoRegisterInfo(in);
+        }
+
+        private static OppoRegisterInfo[] newArray3(int i) {
+            return new OppoRegisterInfo[i];
+        }
+
+        @Override
+        public final OppoRegisterInfo createFromParcel(Parcel in) {
+            return fromParcel(in);
+        }
+
+        @Override
+        public final OppoRegisterInfo[] newArray(int i) {
+            return newArray3(i);
+        }
+    };
+
+    public boolean isNeedCreateOppoChannel() {
+        return needCreateOppoChannel;
+    }
+
+    public void setNeedCreateOppoChannel(boolean createOppoChannel) {
+        needCreateOppoChannel = createOppoChannel;
+    }
+
+    @Override
+    public int getType() {
+        // The type value 2 is also the key OppoPushProxy uses to look this object up in
+        // RegisterInfo's map.
+        return 2;
+    }
+
+    public void registerInfos() {
+        AliPushInterface.addPushRegisterInfo(this);
+    }
+
+    @Override
+    public void writeToParcel(Parcel ap, int i) {
+        // The boolean is written as a single byte: 1 for true and 0 for false.
+        ap.writeByte((byte)(this.needCreateOppoChannel ? 1:0));
+        // Requires channels to be set; an empty list writes an empty array.
+        ap.writeParcelableArray(this.channels.toArray(new OppoRegisterChannel[0]), 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+}
