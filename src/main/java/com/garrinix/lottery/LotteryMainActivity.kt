@@ -26,7 +26,8 @@ class LotteryMainActivity : FlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         proxy = IOC.getInstance().getBean(YuProxy::class.java)
-        proxy.init(flutterEngine)
+        proxy!!.init(flutterEngine)
+        YuMessageChannel(flutterEngine!!.dartExecutor.binaryMessenger)
         // Registering the activity lets other code reach the current instance through the
         // container. Each new instance replaces the last.
         IOC.getInstance().register(LotteryMainActivity::class.java, this)
@@ -71,7 +72,7 @@ class LotteryMainActivity : FlutterActivity() {
         // Only a message with a non-empty url is dispatched. The cache is cleared only after a
         // dispatch, so otherwise it survives to the next intent.
         if (mpPushMsg != null && url != null && url.isNotEmpty()) {
-            IOC.getInstance().getBean(YuProxy::class.java)
+            IOC.getInstance().getBean(YuProxy::class.java)!!
                     .doReceiveMsg(mpPushMsg!!)
             // 重置缓存
             YuApplication.mpPushMsgCache = null

@@ -23,17 +23,14 @@ class PushLauncherActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The URI and push message are read from the incoming intent before the local `intent`
-        // below hides it.
+        // below hides it, and are forwarded with it.
         val uri = intent.data
         val mpPushMsg =
             intent.getParcelableExtra<MPPushMsg>("mp_push_msg")
         Log.i(TAG, "mpaas schema: $uri $mpPushMsg")
         val intent = Intent()
-        intent.data = intent.data
-        intent.putParcelableArrayListExtra(
-            "mp_push_msg",
-            intent.getParcelableExtra<Parcelable>("mp_push_msg") as ArrayList<out Parcelable>?
-        )
+        intent.data = uri
+        intent.putExtra("mp_push_msg", mpPushMsg)
         intent.setClass(this, LotteryMainActivity::class.java)
         // 跳转并设置扩展参数
         startActivity(intent)
@@ -47,7 +44,7 @@ class PushLauncherActivity : Activity() {
             ConcurrentHashMap()
         // A message is forwarded only when its url is non-empty. A null message is skipped.
         if (mpPushMsg != null && mpPushMsg.url != null && mpPushMsg.url.isNotEmpty()) {
-            IOC.getInstance().getBean(YuProxy::class.java).doReceiveMsg(mpPushMsg)
+            IOC.getInstance().getBean(YuProxy::class.java)!!.doReceiveMsg(mpPushMsg)
         }
         finish()
     }

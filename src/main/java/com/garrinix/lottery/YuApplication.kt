@@ -12,6 +12,7 @@ import com.alipay.pushsdk.data.PushOsType
 import com.garrinix.lottery.service.YuPushMsgService
 import com.garrinix.support.YuProxy
 import com.garrinix.support.flutter.AppInitEventHandler
+import com.garrinix.support.flutter.FlutterErrorEventHandler
 import com.garrinix.support.flutter.GetChannelEventHandle
 import com.garrinix.support.flutter.InstallApkEventHandler
 import com.garrinix.support.flutter.SetUserInfoEventHandler
@@ -108,5 +109,6 @@ class YuApplication : Application(), IOCInit {
         ioc.register(InstallApkEventHandler::class.java, InstallApkEventHandler())
         ioc.register(AppInitEventHandler::class.java, AppInitEventHandler())
         ioc.register(GetChannelEventHandle::class.java, GetChannelEventHandle())
+        ioc.register(FlutterErrorEventHandler::class.java, FlutterErrorEventHandler())
     }
 }

@@ -38,7 +38,7 @@ class YuProxy {
         // Binding the push uid runs on a new thread, so it is not done when setUserInfo returns.
         Thread{
             IOC.getInstance()
-                .getBean(YuApplication::class.java)
+                .getBean(YuApplication::class.java)!!
                 .bindPushUid()
         }.start()
     }
@@ -107,9 +107,9 @@ class YuProxy {
 
         // The channel is used from the UI thread, so sending is posted to the main activity.
         IOC.getInstance().getBean(LotteryMainActivity::class.java)
-            .runOnUiThread() {
+            ?.runOnUiThread() {
                 IOC.getInstance()
-                    .getBean(YuProxy::class.java)
+                    .getBean(YuProxy::class.java)!!
                     .sendToFlutter("push_receive_msg",hashMap)
 
             }
@@ -127,7 +127,7 @@ class YuProxy {
         var event = data["event"].asString
         var body = data["body"].asJsonObject
 
-        var handlers = IOC.getInstance().getBeans(FlutterEventHandler::class.java)
+        var handlers = IOC.getInstance().getBeans(FlutterEventHandler::class.java).filterNotNull()
         if (YuHelper.isNotEmptyCollection(handlers)) {
 
             // Every handler whose isEvent matches runs, so more than one can reply to one message.

@@ -1,6 +1,7 @@
 package com.alipay.pushsdk.ui;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -135,9 +136,10 @@ public class NotificationHandler {
         if (smallIconRes > 0) {
             builder.setSmallIcon(smallIconRes);
         }
-        // From API 26 a notification needs a channel; this assumes the "mpaas_default" channel
-        // exists.
+        // From API 26 a notification needs a channel; the "mpaas_default" channel is created here.
         if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("mpaas_default", "mpaas_default", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("mpaas_default");
         }
         // Custom big content views exist only from API 24; older devices show the plain title and

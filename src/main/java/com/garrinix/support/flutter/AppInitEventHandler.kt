@@ -29,12 +29,12 @@ class AppInitEventHandler : FlutterEventHandler {
             Handler(YuApplication.appContext.mainLooper).postDelayed(
                 {
                     //初始化推送
-                    MPPush.init(  IOC.getInstance().getBean(YuApplication::class.java))
+                    MPPush.init(  IOC.getInstance().getBean(YuApplication::class.java)!!)
                     Log.i(TAG, "app_init_event_ doReceiveMsg : ${LotteryMainActivity.mpPushMsg?.url}")
                     // A stored push message is forwarded only when its url is non-empty.
                     if (LotteryMainActivity.mpPushMsg != null && LotteryMainActivity.mpPushMsg?.url != null && LotteryMainActivity.mpPushMsg?.url?.length!! > 0) {
                         IOC.getInstance()
-                            .getBean(YuProxy::class.java)   .doReceiveMsg(LotteryMainActivity.mpPushMsg!!)
+                            .getBean(YuProxy::class.java)!!   .doReceiveMsg(LotteryMainActivity.mpPushMsg!!)
                     }
                 }
                 , 2000

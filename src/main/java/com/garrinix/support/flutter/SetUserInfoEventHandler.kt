@@ -16,7 +16,7 @@ class SetUserInfoEventHandler : FlutterEventHandler {
     ) {
 
         // The whole body becomes the user info; no reply is sent.
-        IOC.getInstance().getBean(YuProxy::class.java).setUserInfo(body)
+        IOC.getInstance().getBean(YuProxy::class.java)!!.setUserInfo(body)
     }
 
 

@@ -10,7 +10,7 @@ class TrackerFlutterEventHandler : FlutterEventHandler {
     override fun doResponse(
         body: JsonObject,
         message: String?,
-        reply: BasicMessageChannel.Reply<String?>
+        reply: BasicMessageChannel.Reply<String>
     ) {
         // Each of eventId, bizType and data must be present with the right JSON kind; a missing
         // key or wrong kind throws before anything is logged or replied.
@@ -18,7 +18,7 @@ class TrackerFlutterEventHandler : FlutterEventHandler {
         val event = body["bizType"].asString
         val data = body["data"].asJsonObject
         val type = object : TypeToken<Map<String, String>>() {}.type
-        val params = YuHelper.toJson<Any, Any>(data.toString(), type) as Map<Any, Any>
+        val params = YuHelper.toJson<Any>(data.toString(), type) as Map<Any, Any>
         MPLogger.event(page, event, params)
         // Upload runs after every single event, so each tracker message flushes the logger queue
         // at once.

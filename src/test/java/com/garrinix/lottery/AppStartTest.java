@@ -1,0 +1,38 @@
+package com.garrinix.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherStartsFlutterScreenWithItsChannels() {
+        DartSide dart = new DartSide();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dart.controller.get().isFinishing());
+        // J2 through YuProxy's channel
+        assertEquals("yingyongbao", dart.send("{\"event\":\"get_channel_event\",\"body\":{}}"));
+        // YuMessageChannel
+        Map<String, Object> greeting = new HashMap<>();
+        greeting.put("name", "Tom");
+        Object reply = dart.sendStandard("com.flutter.guide.BasicMessageChannel", greeting);
+        assertEquals("hello,Tom", ((Map<?, ?>) reply).get("name"));
+        // the uppay plugin
+        assertEquals("success", ((java.util.List<?>) dart.call("uppay", "getPlatformVersion", null)).get(0));
+        assertTrue(dart.received.isEmpty());
+    }
+}

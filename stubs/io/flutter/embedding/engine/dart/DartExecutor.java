@@ -1,0 +1,57 @@
+// Stand-in for the Flutter engine's DartExecutor (host program, not rebuilt here). It plays the
+// engine between the platform side and the Dart side: sendFromDart hands a Dart message to the
+// platform handler of its channel, and send hands a platform message to the Dart-side handler that
+// the host set for its channel; with no handler the reply is null.
+package io.flutter.embedding.engine.dart;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+public class DartExecutor implements BinaryMessenger {
+    private final Map<String, BinaryMessageHandler> platformHandlers = new HashMap<>();
+    private final Map<String, BinaryMessageHandler> dartHandlers = new HashMap<>();
+
+    public BinaryMessenger getBinaryMessenger() {
+        return this;
+    }
+
+    @Override
+    public void send(String channel, ByteBuffer message, BinaryReply callback) {
+        deliver(dartHandlers.get(channel), message, callback);
+    }
+
+    @Override
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
+        put(platformHandlers, channel, handler);
+    }
+
+    /** The Dart side's handler for what the platform sends on a channel. */
+    public void setDartMessageHandler(String channel, BinaryMessageHandler handler) {
+        put(dartHandlers, channel, handler);
+    }
+
+    /** A message from the Dart side to the platform handler of the channel. */
+    public void sendFromDart(String channel, ByteBuffer message, BinaryReply callback) {
+        deliver(platformHandlers.get(channel), message, callback);
+    }
+
+    private static void put(Map<String, BinaryMessageHandler> handlers, String channel, BinaryMessageHandler handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    private static void deliver(BinaryMessageHandler handler, ByteBuffer message, BinaryReply callback) {
+        BinaryReply reply = callback != null ? callback : r -> { };
+        if (handler == null) {
+            reply.reply(null);
+        } else {
+            handler.onMessage(message, reply);
+        }
+    }
+}
