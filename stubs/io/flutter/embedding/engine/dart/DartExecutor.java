@@ -1,18 +1,22 @@
 // Stand-in for the Flutter engine's DartExecutor (host program, not rebuilt here). It plays the
 // engine between the platform side and the Dart side: sendFromDart hands a Dart message to the
-// platform handler of its channel, and send hands a platform message to the Dart-side handler that
-// the host set for its channel; with no handler the reply is null.
+// platform handler of its channel (with none, the reply is null), and send hands a platform message
+// to the Dart-side handler that the host set for its channel; as Flutter's channel buffers do, a
+// message sent before that handler is set waits for it.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DartExecutor implements BinaryMessenger {
     private final Map<String, BinaryMessageHandler> platformHandlers = new HashMap<>();
     private final Map<String, BinaryMessageHandler> dartHandlers = new HashMap<>();
+    private final Map<String, List<Runnable>> waiting = new HashMap<>();
 
     public BinaryMessenger getBinaryMessenger() {
         return this;
@@ -20,6 +24,11 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
+        if (!dartHandlers.containsKey(channel)) {
+            waiting.computeIfAbsent(channel, c -> new ArrayList<>())
+                    .add(() -> deliver(dartHandlers.get(channel), message, callback));
+            return;
+        }
         deliver(dartHandlers.get(channel), message, callback);
     }
 
@@ -31,6 +40,10 @@ public class DartExecutor implements BinaryMessenger {
     /** The Dart side's handler for what the platform sends on a channel. */
     public void setDartMessageHandler(String channel, BinaryMessageHandler handler) {
         put(dartHandlers, channel, handler);
+        List<Runnable> messages = handler == null ? null : waiting.remove(channel);
+        if (messages != null) {
+            messages.forEach(Runnable::run);
+        }
     }
 
     /** A message from the Dart side to the platform handler of the channel. */
