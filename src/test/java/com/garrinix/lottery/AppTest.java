@@ -2,6 +2,7 @@ package com.garrinix.lottery;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -78,9 +79,8 @@ public abstract class AppTest {
     /** Runs a started service as Android would, and waits until it has handled the intent. */
     protected static <T extends Service> T runService(Class<T> service, Intent intent) {
         T running = Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
-        Looper worker = ReflectionHelpers.getField(running, "mServiceLooper");
-        if (worker != null) {
-            shadowOf(worker).idle();
+        if (running instanceof IntentService) {
+            shadowOf(ReflectionHelpers.<Looper>getField(running, "mServiceLooper")).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return running;
