@@ -7,6 +7,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alipay.mobile.common.amnet.api.AmnetManagerBeanFactory;
+import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
+import com.garrinix.lottery.service.YuPushMsgService;
 import com.garrinix.support.ioc.IOC;
 import com.mpaas.mas.adapter.api.MPLogger;
 import com.mpaas.mps.adapter.api.MPPush;
@@ -56,6 +59,9 @@ public abstract class AppTest {
         }
         Map<?, ?> beans = ReflectionHelpers.getField(IOC.Companion.getInstance(), "beanMapping");
         beans.remove(LotteryMainActivity.class.getName());
+        ReflectionHelpers.setStaticField(QuinoxlessFramework.class, "initialized", false);
+        AmnetManagerBeanFactory.getSingletonAmnetManager().removePushAcceptDataListener();
+        AmnetManagerBeanFactory.getSingletonAmnetManager().getPosts().clear();
         MPLogger.uploadAll();
         MPLogger.getUploaded().clear();
         MPPush.getBindings().clear();
@@ -76,6 +82,22 @@ public abstract class AppTest {
         return started;
     }
 
+    /** The service class that Android resolves a started intent to. */
+    protected static String serviceOf(Intent intent) {
+        return app().getPackageManager().resolveService(intent, 0).serviceInfo.name;
+    }
+
+    /** Runs the app's push message service for each intent that reached it, as Android would. */
+    protected static List<Intent> runStarted() {
+        List<Intent> started = startedServices();
+        for (Intent intent : started) {
+            if (YuPushMsgService.class.getName().equals(serviceOf(intent))) {
+                runService(YuPushMsgService.class, intent);
+            }
+        }
+        return started;
+    }
+
     /** Runs a started service as Android would, and waits until it has handled the intent. */
     protected static <T extends Service> T runService(Class<T> service, Intent intent) {
         T running = Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
@@ -86,10 +108,15 @@ public abstract class AppTest {
         return running;
     }
 
-    /** Waits up to 5 s for work that the app does on its own thread. */
+    /** Waits up to 5 s for work that the app does on its own thread, running what it posts to the main thread. */
     protected static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        return await(5_000, done);
+    }
+
+    protected static boolean await(long millis, BooleanSupplier done) throws InterruptedException {
+        for (long waited = 0; waited < millis && !done.getAsBoolean(); waited += 50) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return done.getAsBoolean();
     }

@@ -40,20 +40,8 @@ public class PushJobsTest extends AppTest {
 
     /** MPPush.init as AppInitEventHandler runs it, with the registration it starts handled. */
     private void startPush() {
-        gateway.getPosts().clear();
         MPPush.init(app());
         runStarted();
-    }
-
-    /** Runs the app's push message service for each intent that reached it, as Android would. */
-    private List<Intent> runStarted() {
-        List<Intent> started = startedServices();
-        for (Intent intent : started) {
-            if (YuPushMsgService.class.getName().equals(intent.getComponent().getClassName())) {
-                runService(YuPushMsgService.class, intent);
-            }
-        }
-        return started;
     }
 
     private List<Intent> deliver(byte channel, String data) {
@@ -168,7 +156,7 @@ public class PushJobsTest extends AppTest {
         List<Intent> started = deliver("{\"k\":\"d1\",\"content\":\"task\",\"style\":\"2\",\"bizType\":\"1\"}");
 
         assertEquals(1, started.size());
-        assertEquals(ClientMonitorService.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals(ClientMonitorService.class.getName(), serviceOf(started.get(0)));
         runService(ClientMonitorService.class, started.get(0));
         assertEquals("pending", MPLogger.getUploaded().get(0).event);
         assertTrue(pushNotifications().isEmpty());
