@@ -18,12 +18,7 @@ public class BDataBean {
      */
     public static BDataBean create(String bData) {
         BDataBean bean = new BDataBean();
-        JSONObject obj;
-        try {
-            obj = new JSONObject(bData);
-        } catch (Exception e) {
-            obj = new JSONObject();
-        }
+        JSONObject obj = parse(bData);
         bean.title = obj.optString("title");
         bean.content = obj.optString("content");
         bean.url = obj.optString("url");
@@ -31,6 +26,15 @@ public class BDataBean {
         bean.action = obj.optString("action", "0");
         bean.params = obj.optString("params");
         return bean;
+    }
+
+    /** The JSON object in text, or an empty one where the text is not such JSON. */
+    static JSONObject parse(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 
     public String getTitle() {

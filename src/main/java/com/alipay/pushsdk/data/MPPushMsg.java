@@ -35,12 +35,7 @@ public class MPPushMsg implements Parcelable {
         msg.action = bean.getAction();
         msg.silent = bean.isSilent();
         msg.params = bean.getParams();
-        JSONObject ext;
-        try {
-            ext = new JSONObject(msg.params);
-        } catch (Exception e) {
-            ext = new JSONObject();
-        }
+        JSONObject ext = BDataBean.parse(msg.params);
         msg.pushStyle = ext.optInt("pushStyle");
         msg.iconUrl = ext.optString("iconUrl");
         msg.imageUrl = ext.optString("imageUrl");
@@ -121,12 +116,7 @@ public class MPPushMsg implements Parcelable {
         private final String revokeMsgId;
 
         Extensions(String json) {
-            JSONObject obj;
-            try {
-                obj = new JSONObject(json);
-            } catch (Exception e) {
-                obj = new JSONObject();
-            }
+            JSONObject obj = BDataBean.parse(json);
             revoke = "revoke".equals(obj.optString("type"));
             revokeMsgId = obj.optString("revokeMsgId");
         }
