@@ -1,6 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,11 +13,13 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the app as the host does here (run it by name: mvn -q test -Dtest=StartApp -Ddart='…'):
  * Robolectric creates YuApplication from the manifest and launches LotteryMainActivity with the
- * launcher intent; each line of -Ddart goes to "flutter_message_handler" as the Dart side would send it.
+ * launcher intent; each line of -Ddart goes to "flutter_message_handler" as the Dart side would send it,
+ * and its reply, the error lines it logged and what the app sent to Dart are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,8 +35,15 @@ public class StartApp {
                 continue;
             }
             System.out.println("dart  -> app: " + message);
+            ShadowLog.clear();
             System.out.println("reply -> dart: " + dart.send(message));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.type == Log.ERROR) {
+                    System.out.println("error: " + item.tag + ": " + item.msg
+                            + (item.throwable != null ? ": " + item.throwable : ""));
+                }
+            }
             printReceived(dart);
         }
         shadowOf(Looper.getMainLooper()).idle();

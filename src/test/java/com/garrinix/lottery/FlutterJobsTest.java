@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
 import com.alipay.mobile.common.amnet.api.AmnetManagerBeanFactory;
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
 import com.alipay.pushsdk.data.MPPushMsg;
 import com.garrinix.support.FlutterYuException;
+import com.google.gson.JsonSyntaxException;
 import com.mpaas.mas.adapter.api.MPLogger;
 import com.mpaas.mps.adapter.api.MPPush;
 import com.unionpay.UPPayAssistEx;
@@ -30,8 +31,21 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class FlutterJobsTest extends AppTest {
+
+    /** Sends a message whose handler throws: the engine answers null and logs the exception, returned here. */
+    private static Throwable refused(DartSide dart, String json) {
+        ShadowLog.clear();
+        assertNull(dart.send(json));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type == Log.ERROR && item.throwable != null) {
+                return item.throwable;
+            }
+        }
+        throw new AssertionError("no exception logged for " + json);
+    }
 
     @Test
     public void trackerEventIsLoggedAndUploaded() {
@@ -48,8 +62,8 @@ public class FlutterJobsTest extends AppTest {
     @Test
     public void trackerEventWithoutAKeyLogsNothing() {
         DartSide dart = new DartSide();
-        assertThrows(RuntimeException.class,
-                () -> dart.send("{\"event\":\"send_tracker_event\",\"body\":{\"eventId\":\"p1\",\"data\":{}}}"));
+        assertTrue(refused(dart, "{\"event\":\"send_tracker_event\",\"body\":{\"eventId\":\"p1\",\"data\":{}}}")
+                instanceof NullPointerException);
         assertTrue(MPLogger.getUploaded().isEmpty());
     }
 
@@ -123,17 +137,17 @@ public class FlutterJobsTest extends AppTest {
     @Test
     public void dartErrorIsThrownWithItsBody() {
         DartSide dart = new DartSide();
-        FlutterYuException e = assertThrows(FlutterYuException.class,
-                () -> dart.send("{\"event\":\"flutter_error_event\",\"body\":{\"msg\":\"x\"}}"));
+        Throwable e = refused(dart, "{\"event\":\"flutter_error_event\",\"body\":{\"msg\":\"x\"}}");
+        assertTrue(e instanceof FlutterYuException);
         assertEquals("{\"msg\":\"x\"}", e.getMessage());
     }
 
     @Test
     public void badDartMessagesAreRefusedAndUnknownEventsUnanswered() {
         DartSide dart = new DartSide();
-        assertThrows(RuntimeException.class, () -> dart.send("not json"));
-        assertThrows(RuntimeException.class, () -> dart.send("{\"body\":{}}"));
-        assertThrows(RuntimeException.class, () -> dart.send("{\"event\":\"get_channel_event\"}"));
+        assertTrue(refused(dart, "not json") instanceof JsonSyntaxException);
+        assertTrue(refused(dart, "{\"body\":{}}") instanceof NullPointerException);
+        assertTrue(refused(dart, "{\"event\":\"get_channel_event\"}") instanceof NullPointerException);
         assertNull(dart.send("{\"event\":\"no_such_event\",\"body\":{}}"));
     }
 

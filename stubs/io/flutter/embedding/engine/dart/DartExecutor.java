@@ -2,7 +2,8 @@
 // engine between the platform side and the Dart side: sendFromDart hands a Dart message to the
 // platform handler of its channel (with none, the reply is null), and send hands a platform message
 // to the Dart-side handler that the host set for its channel; as Flutter's channel buffers do, a
-// message sent before that handler is set waits for it.
+// message sent before that handler is set waits for it. As Flutter's engine does, an exception that
+// a platform handler throws for a Dart message is logged at error level and answered with null.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DartExecutor implements BinaryMessenger {
+    private static final String TAG = "DartExecutor";
     private final Map<String, BinaryMessageHandler> platformHandlers = new HashMap<>();
     private final Map<String, BinaryMessageHandler> dartHandlers = new HashMap<>();
     private final Map<String, List<Runnable>> waiting = new HashMap<>();
@@ -48,7 +50,14 @@ public class DartExecutor implements BinaryMessenger {
 
     /** A message from the Dart side to the platform handler of the channel. */
     public void sendFromDart(String channel, ByteBuffer message, BinaryReply callback) {
-        deliver(platformHandlers.get(channel), message, callback);
+        try {
+            deliver(platformHandlers.get(channel), message, callback);
+        } catch (Exception e) {
+            android.util.Log.e(TAG, "Uncaught exception in the handler of " + channel, e);
+            if (callback != null) {
+                callback.reply(null);
+            }
+        }
     }
 
     private static void put(Map<String, BinaryMessageHandler> handlers, String channel, BinaryMessageHandler handler) {
