@@ -1,5 +1,7 @@
 package com.garrinix.lottery;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.IntentService;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +109,15 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return running;
+    }
+
+    /** Android opens PushLauncherActivity for a started intent; returns the intent it forwards. */
+    protected static Intent openInPushLauncher(Intent view) {
+        assertEquals(PushLauncherActivity.class.getName(),
+                app().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        ActivityController<PushLauncherActivity> launcher = Robolectric.buildActivity(PushLauncherActivity.class, view).create();
+        assertTrue(launcher.get().isFinishing());
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** Waits up to 5 s for work that the app does on its own thread, running what it posts to the main thread. */

@@ -32,8 +32,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class PushJobsTest extends AppTest {
     private final AmnetManager gateway = AmnetManagerBeanFactory.getSingletonAmnetManager();
@@ -169,25 +167,18 @@ public class PushJobsTest extends AppTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** Android opens the activity that a started intent names. */
-    private Intent openInPushLauncher(Intent view) {
-        assertEquals(PushLauncherActivity.class.getName(),
-                app().getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        ActivityController<PushLauncherActivity> launcher = Robolectric.buildActivity(PushLauncherActivity.class, view).create();
-        assertTrue(launcher.get().isFinishing());
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
     @Test
     public void notificationClickOpensTheMessageInDart() throws Exception {
         DartSide dart = new DartSide();
         startPush();
-        deliver(pushJson("m1", null));
+        deliver("{\"k\":\"a1\",\"title\":\"First\",\"content\":\"one\",\"uri\":\"bm://first\"}");
+        deliver("{\"k\":\"a2\",\"title\":\"Second\",\"content\":\"two\",\"uri\":\"bm://second\"}");
         Notification n = pushNotifications().get(0);
+        assertEquals("First", n.extras.getString(Notification.EXTRA_TITLE));
 
         assertNull(fire(n.deleteIntent));
         Intent view = fire(n.contentIntent);
-        assertEquals(Uri.parse("bm://page"), view.getData());
+        assertEquals(Uri.parse("bm://first"), view.getData());
         Intent forwarded = openInPushLauncher(view);
         assertEquals(LotteryMainActivity.class.getName(), forwarded.getComponent().getClassName());
         dart.controller.newIntent(forwarded);
@@ -196,8 +187,7 @@ public class PushJobsTest extends AppTest {
         assertEquals(1, dart.received.size());
         JSONObject sent = new JSONObject(dart.received.get(0));
         assertEquals("push_receive_msg", sent.getString("event"));
-        assertEquals("T", sent.getJSONObject("body").getJSONObject("msg").getString("title"));
-        assertEquals("m1", sent.getJSONObject("body").getJSONObject("msg").getString("id"));
+        assertEquals("bm://first", sent.getJSONObject("body").getJSONObject("msg").getString("url"));
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
@@ -54,11 +55,12 @@ public class VendorChannelsTest extends AppTest {
     }
 
     /** The vendor's notification click reached the app: the message is opened. */
-    private void assertOpened() {
+    private Intent assertOpened() {
         runStarted();
         Intent view = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("bm://vendor"), view.getData());
+        return view;
     }
 
     private void openNcActivity(Intent intent) {
@@ -108,7 +110,7 @@ public class VendorChannelsTest extends AppTest {
     }
 
     @Test
-    public void oppoRegistersWithItsChannelsAndOpensClicks() {
+    public void oppoRegistersWithItsChannelsAndOpensClicks() throws Exception {
         ShadowBuild.setManufacturer("OPPO");
         OppoRegisterChannel channel = new OppoRegisterChannel();
         channel.setChannelId("lottery_draws");
@@ -118,11 +120,16 @@ public class VendorChannelsTest extends AppTest {
         info.setChannels(Collections.singletonList(channel));
         info.registerInfos();
 
+        DartSide dart = new DartSide();
         assertChannelToken("oppo", PushOsType.OPPO);
         assertEquals("Draws", app().getSystemService(NotificationManager.class)
                 .getNotificationChannel("lottery_draws").getName());
         openNcActivity(new Intent().putExtra("k", "v1").putExtra("bData", "{\"title\":\"Vendor\",\"url\":\"bm://vendor\"}"));
-        assertOpened();
+        dart.controller.newIntent(openInPushLauncher(assertOpened()));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject sent = new JSONObject(dart.received.get(0)).getJSONObject("body").getJSONObject("msg");
+        assertEquals("Vendor", sent.getString("title"));
+        assertEquals("bm://vendor", sent.getString("url"));
     }
 
     @Test

@@ -33,8 +33,8 @@ class YuPushMsgService : OreoServiceUnlimitedIntentService(TAG) {
             }
             packageName + ".push.action.MESSAGE_RECEIVED" -> {
                 val msg = MPPushMsg.create(intent.getStringExtra("push_msgkey"), intent.getStringExtra("push_msgdata"))
-                YuApplication.mpPushMsgCache = msg
                 if (intent.getBooleanExtra("push_tag_clicked", false)) {
+                    YuApplication.mpPushMsgCache = msg
                     PushUtil.openUrl(this, msg)
                 } else if (!msg.isSilent) {
                     MPNotificationManager.getInstance().handleNotification(this, msg)
