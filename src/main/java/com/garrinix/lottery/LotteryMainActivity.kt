@@ -50,9 +50,9 @@ class LotteryMainActivity : FlutterActivity() {
         var m = intent.getParcelableExtra<MPPushMsg>("mp_push_msg")
         if (m==null){
             // Without a push extra, a placeholder message is built whose url is the scheme URI. A
-            // null URI becomes the text "null", which is non-empty and still gets dispatched.
+            // null URI leaves the url null, so nothing is dispatched unless the cache fills it in.
             m =  MPPushMsg.create("", "")
-            m.url = schemeUri.toString()
+            m.url = schemeUri?.toString()
         }
         mpPushMsg = m
         mpPushMsg?.let {
