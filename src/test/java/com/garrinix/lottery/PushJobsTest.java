@@ -228,6 +228,7 @@ public class PushJobsTest extends AppTest {
                 .applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         startPush();
 
+        app().sendBroadcast(new Intent("mpaas.push.mock"));
         app().sendBroadcast(new Intent("mpaas.push.mock").putExtra("data", pushJson("k9", null)));
         runStarted();
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.alipay.pushsdk.data.PushOsType;
 import com.alipay.pushsdk.thirdparty.MPaaSNcActivity;
@@ -130,6 +131,11 @@ public class VendorChannelsTest extends AppTest {
         JSONObject sent = new JSONObject(dart.received.get(0)).getJSONObject("body").getJSONObject("msg");
         assertEquals("Vendor", sent.getString("title"));
         assertEquals("bm://vendor", sent.getString("url"));
+
+        Parcel parcel = Parcel.obtain();
+        new OppoRegisterInfo().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(OppoRegisterInfo.CREATOR.createFromParcel(parcel).getChannels());
     }
 
     @Test

@@ -168,19 +168,18 @@ public class Message {
 
         // 识别诊断任务
         try {
-            // Params that are not valid JSON skip both checks, so the title is never looked at and
-            // the message stays silent.
+            // Params that are not valid JSON skip the template check; the title is checked after it.
             JSONObject params = new JSONObject(bean.getParams());
             // "ALIMpsTemplateCode" takes priority, and "templateCode" is read only when it is
             // absent.
             if ("MANALISYS_DIAGNOSIS_TASK".equals(params.optString("ALIMpsTemplateCode", params.optString("templateCode")))) {
                 return STYLE_DIAGNOSTIC;
             }
-            if ("诊断任务".equals(bean.getTitle())) {
-                return STYLE_DIAGNOSTIC;
-            }
         } catch (JSONException e) {
             /* ignore */
+        }
+        if ("诊断任务".equals(bean.getTitle())) {
+            return STYLE_DIAGNOSTIC;
         }
 
         return STYLE_SILENT;

@@ -84,8 +84,7 @@ public class RecordCache {
      * lines.
      */
     private void writeBack() {
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(mFilePath));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(mFilePath))) {
 
             long start = System.currentTimeMillis();
             Map<String, String> map = mCache.snapshot();
@@ -96,7 +95,6 @@ public class RecordCache {
             }
 
             writer.flush();
-            writer.close();
 
             long now = System.currentTimeMillis();
             LogUtil.d(TAG, "write back " + mCache.size() +  " entries cost = " + (now - start));

@@ -28,8 +28,9 @@ public class MockMessageReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (!ACTION_MOCK.equals(action)) return;
 
-        // A missing "data" extra gives null and throws on getBytes; only JSON errors are caught.
+        // A broadcast without the "data" extra is ignored, and one whose data is not JSON is dropped.
         String output = intent.getStringExtra("data");
+        if (output == null) return;
         try {
             Message message = Message.createFromJSON(output.getBytes());
             mMessageDispatcher.dispatch(message);

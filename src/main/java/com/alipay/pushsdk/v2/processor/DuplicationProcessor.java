@@ -22,7 +22,7 @@ public class DuplicationProcessor extends AbsMessageProcessor {
 
     public DuplicationProcessor(Context context) {
         String filepath = context.getFilesDir().getAbsolutePath()
-                + File.pathSeparator + CACHE_NAME;
+                + File.separator + CACHE_NAME;
 
         mCache = new RecordCache(filepath);
     }

@@ -27,12 +27,13 @@ public class OppoRegisterInfo implements IPushRegisterInfo {
 
     /**
      * Reads the flag byte first and then the channel array, mirroring writeToParcel. Because
-     * channels is always null at this point, the list is always rebuilt from the parcel.
+     * channels is always null at this point, the list is rebuilt from the parcel whenever an array
+     * was written; a null array leaves it null.
      */
     protected OppoRegisterInfo(Parcel parcel) {
         needCreateOppoChannel = parcel.readByte() == 1;
         Parcelable[] pas = parcel.readParcelableArray(OppoRegisterChannel.class.getClassLoader());
-        if(null == channels) {
+        if(null == channels && null != pas) {
             List<OppoRegisterChannel> cs = new ArrayList<>();
             for (Parcelable p: pas ) {
                 cs.add((OppoRegisterChannel)p);
@@ -99,8 +100,8 @@ public class OppoRegisterInfo implements IPushRegisterInfo {
     public void writeToParcel(Parcel ap, int i) {
         // The boolean is written as a single byte: 1 for true and 0 for false.
         ap.writeByte((byte)(this.needCreateOppoChannel ? 1:0));
-        // Requires channels to be set; an empty list writes an empty array.
-        ap.writeParcelableArray(this.channels.toArray(new OppoRegisterChannel[0]), 0);
+        // Unset channels write a null array; an empty list writes an empty array.
+        ap.writeParcelableArray(this.channels == null ? null : this.channels.toArray(new OppoRegisterChannel[0]), 0);
     }
 
     @Override
