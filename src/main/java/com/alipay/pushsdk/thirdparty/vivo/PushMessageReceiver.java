@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alipay.pushsdk.thirdparty.MPaaSNcActivity;
 import com.alipay.pushsdk.util.log.LogUtil;
+import com.mpaas.push.external.vivo.PushProxy;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
@@ -15,8 +16,8 @@ public class PushMessageReceiver extends OpenClientPushMessageReceiver {
     private static final String TAG = "mVIVO:MessageReceiver";
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        LogUtil.d(TAG, "received registration id = " + s);
+    public void onReceiveRegId(Context context, String regId) {
+        LogUtil.d(TAG, "received registration id = " + regId);
     }
 
     @Override
@@ -26,10 +27,10 @@ public class PushMessageReceiver extends OpenClientPushMessageReceiver {
         if (msg.getSkipType() == 3 && MPaaSNcActivity.class.getName().equalsIgnoreCase(msg.getSkipContent())) {
             // getParams() is dereferenced without a null check.
             Map<String, String> extras = msg.getParams();
-            if (extras.containsKey("customize")) {
-                String payload = extras.get("customize");
+            if (extras.containsKey(PushProxy.VIVO_PUSH_MSG_KEY_NEW)) {
+                String payload = extras.get(PushProxy.VIVO_PUSH_MSG_KEY_NEW);
                 Intent intent = new Intent(context, MPaaSNcActivity.class);
-                intent.putExtra("vivo_push_msg_key", payload);
+                intent.putExtra(PushProxy.VIVO_PUSH_MSG_KEY, payload);
                 // A non-Activity context has no task to start into, so NEW_TASK is required or
                 // startActivity throws.
                 if (!(context instanceof Activity)) {

@@ -42,8 +42,8 @@ public class XiaoMiMsgReceiver extends PushMessageReceiver {
         log("onNotificationMessageArrived is called. " + miPushMessage.toString());
     }
 
-    private static void log(String docTitle) {
-        LogUtil.d("mMi:MsgReceiver", docTitle);
+    private static void log(String message) {
+        LogUtil.d("mMi:MsgReceiver", message);
     }
     
     /**
@@ -61,12 +61,12 @@ public class XiaoMiMsgReceiver extends PushMessageReceiver {
         }
         log("onCommandResult is called. " + message.toString());
         String command = message.getCommand();
-        String str = null;
+        String firstArgument = null;
         List<String> args = message.getCommandArguments();
         // The first command argument holds the registration id; with no arguments it stays null
         // and a null token is reported on success.
         if (args != null && args.size() > 0) {
-            str = args.get(0);
+            firstArgument = args.get(0);
         }
 
         String result;
@@ -74,8 +74,8 @@ public class XiaoMiMsgReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             // A result code of 0 means success; any other value goes to describeError.
             if (message.getResultCode() == 0L) {
-                regId = str;
-                UtilForProxy.notifyTokenSuccess(context, str, MiPushProxy.getInstance(context).getType());
+                regId = firstArgument;
+                UtilForProxy.notifyTokenSuccess(context, firstArgument, MiPushProxy.getInstance(context).getType());
                 result = "register_success";
             } else {
                 // The long code is cast to int; codes outside the int range wrap and describe as
@@ -116,16 +116,16 @@ public class XiaoMiMsgReceiver extends PushMessageReceiver {
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         log("onReceiveRegisterResult is called. " + message.toString());
         String command = message.getCommand();
-        String str = null;
+        String firstArgument = null;
         List<String> args = message.getCommandArguments();
         if (args != null && args.size() > 0) {
-            str = args.get(0);
+            firstArgument = args.get(0);
         }
         String result;
 
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
-                regId = str;
+                regId = firstArgument;
                 result = "register_success";
 
             } else {

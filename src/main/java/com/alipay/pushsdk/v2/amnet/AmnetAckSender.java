@@ -2,6 +2,7 @@ package com.alipay.pushsdk.v2.amnet;
 
 import com.alipay.mobile.common.amnet.api.AmnetManagerBeanFactory;
 import com.alipay.mobile.common.amnet.api.model.AmnetPost;
+import com.alipay.mobile.common.amnet.api.model.ChannelType;
 import com.alipay.pushsdk.util.log.LogUtil;
 import com.alipay.pushsdk.v2.IMessageSender;
 import com.alipay.pushsdk.v2.Message;
@@ -42,7 +43,7 @@ public class AmnetAckSender implements IMessageSender {
             // The body uses the platform default charset, so the receiving side must decode with
             // the same one.
             post.body = value.toString().getBytes(Charset.defaultCharset());
-            post.channel = 4;
+            post.channel = ChannelType.PUSH;
 
             AmnetManagerBeanFactory.getSingletonAmnetManager().post(post);
         } catch (JSONException e) {

@@ -50,12 +50,12 @@ class PushDataAcceptor implements AcceptDataListener {
      * Required by the listener interface; both callbacks only log.
      */
     @Override
-    public void recycle(byte b, Map<String, String> map, byte[] bytes) {
+    public void recycle(byte channel, Map<String, String> headers, byte[] data) {
         LogUtil.d(TAG, "recycle is called, but no implementation.");
     }
 
     @Override
-    public void tell(byte b, long l, int i, int i1) {
+    public void tell(byte channel, long receiptId, int code, int length) {
         LogUtil.d(TAG, "tell is called, but no implementation.");
     }
 }

@@ -27,8 +27,7 @@ public class Creator {
             Method method = cls.getDeclaredMethod("get", String.class);
             // SystemProperties is not public API, so it is reached by reflection; any failure
             // falls through to the empty string.
-            Object object = method.invoke((Object) cls, "ro.build.version.emui");
-            String version = (String) object;
+            String version = (String) method.invoke(cls, "ro.build.version.emui");
             if (!TextUtils.isEmpty(version)) {
                 return version;
             }

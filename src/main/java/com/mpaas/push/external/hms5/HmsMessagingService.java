@@ -12,12 +12,12 @@ import com.huawei.hms.push.RemoteMessage;
 
 public class HmsMessagingService extends HmsMessageService {
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        LogUtil.d("mHMS.HmsMessagingService", s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        LogUtil.d("mHMS.HmsMessagingService", token);
         // Tokens pushed by HMS are forwarded with the fixed HUAWEI type, the same value
         // HmsPushProxy.getType returns.
-        UtilForProxy.notifyTokenSuccess(getApplicationContext(), s, PushOsType.HUAWEI);
+        UtilForProxy.notifyTokenSuccess(getApplicationContext(), token, PushOsType.HUAWEI);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class HmsMessagingService extends HmsMessageService {
         // Restricting the intent to this package keeps the message inside the app.
         intent.setPackage(packageName);
         intent.addCategory(packageName);
-        intent.putExtra("HMS_REMOTE_MSG_KEY", msg);
+        intent.putExtra(MyHmsRemoteMessageService.HMS_REMOTE_MSG_KEY, msg);
         // Goes through OreoServiceUnlimited to start the service.
         OreoServiceUnlimited.startService(context, intent);
     }

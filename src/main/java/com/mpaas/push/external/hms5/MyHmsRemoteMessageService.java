@@ -43,10 +43,10 @@ public  abstract class MyHmsRemoteMessageService extends OreoServiceUnlimitedInt
         }
 
         // A missing or mistyped extra yields null, which is logged instead of passed on.
-        RemoteMessage mgs = intent.getParcelableExtra("HMS_REMOTE_MSG_KEY");
-        if (mgs != null) {
-            LogUtil.d("mHms:RemoteMessageService", "get remote message id:" + mgs.getMessageId());
-            onHandleRemoteMessageReceive(mgs);
+        RemoteMessage msg = intent.getParcelableExtra(HMS_REMOTE_MSG_KEY);
+        if (msg != null) {
+            LogUtil.d("mHms:RemoteMessageService", "get remote message id:" + msg.getMessageId());
+            onHandleRemoteMessageReceive(msg);
         } else {
             LogUtil.d("mHms:RemoteMessageService", "get remote message null");
         }

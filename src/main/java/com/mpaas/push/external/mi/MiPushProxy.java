@@ -35,8 +35,8 @@ public final class MiPushProxy implements IExternalPushProxy {
         return instance;
     }
 
-    private MiPushProxy(Context c) {
-        context = c;
+    private MiPushProxy(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -65,10 +65,10 @@ public final class MiPushProxy implements IExternalPushProxy {
     }
 
     @Override
-    public NotifierInfo processMessage(Intent message) {
+    public NotifierInfo processMessage(Intent intent) {
         // A null result from the converter means the intent carried no usable push, and null is
         // passed on to the caller.
-        NotifierInfo info = MiMessageConverter.convert(message);
+        NotifierInfo info = MiMessageConverter.convert(intent);
         if (info == null) {
             return null;
         }

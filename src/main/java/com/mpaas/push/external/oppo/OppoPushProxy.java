@@ -52,9 +52,9 @@ public final class OppoPushProxy implements IExternalPushProxy {
 
         OppoRegisterInfo oppoRegisterInfo = null;
         if (info.getPushRegisterInfos() != null) {
-            // The cast assumes that the entry under key 2 is an OppoRegisterInfo, matching
+            // The cast assumes that the entry under REGISTER_OPPO is an OppoRegisterInfo, matching
             // OppoRegisterInfo.getType.
-            oppoRegisterInfo = (OppoRegisterInfo) info.getPushRegisterInfos().get(2);
+            oppoRegisterInfo = (OppoRegisterInfo) info.getPushRegisterInfos().get(RegisterInfo.REGISTER_OPPO);
         }
         // 优先使用客户端传入的参数配置oppo推送
         String appKey = info.getOppo_appKey();
@@ -112,16 +112,16 @@ public final class OppoPushProxy implements IExternalPushProxy {
         }
     }
     @Override
-    public NotifierInfo processMessage(Intent message) {
-        if (message == null) {
+    public NotifierInfo processMessage(Intent intent) {
+        if (intent == null) {
             LogUtil.d("mOPPO:PushProxy", "intent null. Stop here.");
             return null;
         }
 
         // Both the bData and k extras must be non-empty; otherwise null is returned and nothing is
         // shown.
-        String input = message.getStringExtra("bData");
-        String msgKey = message.getStringExtra("k");
+        String input = intent.getStringExtra("bData");
+        String msgKey = intent.getStringExtra("k");
 
         if (TextUtils.isEmpty(input) || TextUtils.isEmpty(msgKey)) {
             LogUtil.d("mOPPO:PushProxy", "message does not have bData or k key. Stop here.");

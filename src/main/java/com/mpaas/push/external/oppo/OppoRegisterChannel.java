@@ -40,17 +40,17 @@ public class OppoRegisterChannel implements android.os.Parcelable {
     /**
      * Flatten this object in to a Parcel.
      *
-     * @param ap  The Parcel in which the object should be written.
-     * @param i  Additional flags about how the object should be written. May be 0 or
+     * @param dest  The Parcel in which the object should be written.
+     * @param flags  Additional flags about how the object should be written. May be 0 or
      * {@link #PARCELABLE_WRITE_RETURN_VALUE}.
      */
     @Override
-    public void writeToParcel(Parcel ap, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The write order here must match the read order in the Parcel constructor: id, name,
         // description.
-        ap.writeString(this.channelId);
-        ap.writeString(this.channelName);
-        ap.writeString(this.channelDes);
+        dest.writeString(this.channelId);
+        dest.writeString(this.channelName);
+        dest.writeString(this.channelDes);
     }
 
     /**
@@ -80,13 +80,13 @@ public class OppoRegisterChannel implements android.os.Parcelable {
             return new OppoRegisterChannel(in);
         }
 
-        private static OppoRegisterChannel[] newArray2(int size) {
+        private static OppoRegisterChannel[] createArray(int size) {
             return new OppoRegisterChannel[size];
         }
 
         @Override
-        public final OppoRegisterChannel[] newArray(int i) {
-            return newArray2(i);
+        public final OppoRegisterChannel[] newArray(int size) {
+            return createArray(size);
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.alipay.pushsdk.AliPushInterface;
 import com.alipay.pushsdk.IPushRegisterInfo;
+import com.alipay.pushsdk.RegisterInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,21 +33,21 @@ public class OppoRegisterInfo implements IPushRegisterInfo {
      */
     protected OppoRegisterInfo(Parcel parcel) {
         needCreateOppoChannel = parcel.readByte() == 1;
-        Parcelable[] pas = parcel.readParcelableArray(OppoRegisterChannel.class.getClassLoader());
-        if(null == channels && null != pas) {
-            List<OppoRegisterChannel> cs = new ArrayList<>();
-            for (Parcelable p: pas ) {
-                cs.add((OppoRegisterChannel)p);
+        Parcelable[] array = parcel.readParcelableArray(OppoRegisterChannel.class.getClassLoader());
+        if(null == channels && null != array) {
+            List<OppoRegisterChannel> list = new ArrayList<>();
+            for (Parcelable p: array ) {
+                list.add((OppoRegisterChannel)p);
             }
-            channels = cs;
+            channels = list;
         }
     }
 
     /**
      * 设置OPPO推送渠道列表
      */
-    public void setChannels(List<OppoRegisterChannel> c) {
-        channels = c;
+    public void setChannels(List<OppoRegisterChannel> channels) {
+        this.channels = channels;
     }
 
     /**
@@ -62,8 +63,8 @@ public class OppoRegisterInfo implements IPushRegisterInfo {
             return new OppoRegisterInfo(in);
         }
 
-        private static OppoRegisterInfo[] newArray3(int i) {
-            return new OppoRegisterInfo[i];
+        private static OppoRegisterInfo[] createArray(int size) {
+            return new OppoRegisterInfo[size];
         }
 
         @Override
@@ -72,8 +73,8 @@ public class OppoRegisterInfo implements IPushRegisterInfo {
         }
 
         @Override
-        public final OppoRegisterInfo[] newArray(int i) {
-            return newArray3(i);
+        public final OppoRegisterInfo[] newArray(int size) {
+            return createArray(size);
         }
     };
 
@@ -87,9 +88,8 @@ public class OppoRegisterInfo implements IPushRegisterInfo {
 
     @Override
     public int getType() {
-        // The type value 2 is also the key OppoPushProxy uses to look this object up in
-        // RegisterInfo's map.
-        return 2;
+        // The type is also the key OppoPushProxy uses to look this object up in RegisterInfo's map.
+        return RegisterInfo.REGISTER_OPPO;
     }
 
     public void registerInfos() {
@@ -97,11 +97,11 @@ public class OppoRegisterInfo implements IPushRegisterInfo {
     }
 
     @Override
-    public void writeToParcel(Parcel ap, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The boolean is written as a single byte: 1 for true and 0 for false.
-        ap.writeByte((byte)(this.needCreateOppoChannel ? 1:0));
+        dest.writeByte((byte)(this.needCreateOppoChannel ? 1:0));
         // Unset channels write a null array; an empty list writes an empty array.
-        ap.writeParcelableArray(this.channels == null ? null : this.channels.toArray(new OppoRegisterChannel[0]), 0);
+        dest.writeParcelableArray(this.channels == null ? null : this.channels.toArray(new OppoRegisterChannel[0]), 0);
     }
 
     @Override

@@ -38,12 +38,12 @@ public final class PushManagerAdapter implements IPushManagerAdapter {
         }
 
         @Override
-        public void onUnRegister(int i) {
+        public void onUnRegister(int responseCode) {
 
         }
 
         @Override
-        public void onSetPushTime(int i, String s) {
+        public void onSetPushTime(int responseCode, String message) {
 
         }
 
