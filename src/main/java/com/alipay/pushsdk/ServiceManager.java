@@ -11,6 +11,7 @@ import com.alipay.pushsdk.data.NotifierInfo;
 import com.alipay.pushsdk.push.AppInfoRecvIntentService;
 import com.alipay.pushsdk.util.PushUtil;
 import com.alipay.pushsdk.util.log.LogUtil;
+import com.alipay.pushsdk.util.log.ServiceTraceConstant;
 
 import java.lang.ref.WeakReference;
 
@@ -122,8 +123,8 @@ public final class ServiceManager {
 	public void registerApp(String appKey, RegisterInfo registerInfo) {
 		AliPushAppInfo appInfo = new AliPushAppInfo();
 		appInfo.setAppkey(appKey);
-		// Trigger "0" means start the service, as noted on startService(String).
-		appInfo.setTrigger("0");
+		// Trigger SERVICE_TRIGER_OPEN ("0") means start the service, as noted on startService(String).
+		appInfo.setTrigger(ServiceTraceConstant.SERVICE_TRIGER_OPEN);
 		
 		startService(appInfo,registerInfo);
 	}
@@ -137,7 +138,7 @@ public final class ServiceManager {
 		AliPushAppInfo appInfo = new AliPushAppInfo();
 		appInfo.setAppId(mpaasAppId);
 		appInfo.setLoggerCls(loggerCls);
-		appInfo.setTrigger("0");
+		appInfo.setTrigger(ServiceTraceConstant.SERVICE_TRIGER_OPEN);
 		LogUtil.d(LOGTAG, "registerAppWithLogger appId=" + mpaasAppId);
 		
 		startService(appInfo);
@@ -146,7 +147,7 @@ public final class ServiceManager {
 	public void setPushState(String state) {
 		AliPushAppInfo alipushAppinfo = new AliPushAppInfo();
 		alipushAppinfo.setState(state);
-		alipushAppinfo.setTrigger("2");//2 调用setPushState
+		alipushAppinfo.setTrigger(ServiceTraceConstant.SERVICE_TRIGER_SETTING);// 调用setPushState
 		LogUtil.d(LOGTAG, "setPushState state=" + state );
 		
 		startService(alipushAppinfo);

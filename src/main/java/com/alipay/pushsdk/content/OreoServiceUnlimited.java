@@ -17,7 +17,7 @@ public class OreoServiceUnlimited {
         try {
             context.startService(intent);
         } catch (IllegalStateException e) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 throw e;
             }
             LogUtil.d(TAG, "background start refused, starting in the foreground: " + intent);

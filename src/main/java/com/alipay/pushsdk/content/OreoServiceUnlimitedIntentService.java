@@ -21,7 +21,7 @@ public abstract class OreoServiceUnlimitedIntentService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = getSystemService(NotificationManager.class);
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_MIN));
             Notification notification = new Notification.Builder(this, CHANNEL_ID)
@@ -33,7 +33,7 @@ public abstract class OreoServiceUnlimitedIntentService extends IntentService {
 
     @Override
     public void onDestroy() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(STOP_FOREGROUND_REMOVE);
         }
         super.onDestroy();

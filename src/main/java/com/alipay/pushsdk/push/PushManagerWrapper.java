@@ -7,6 +7,7 @@ import com.alipay.pushsdk.AliPushAppInfo;
 import com.alipay.pushsdk.push.policy.Trigger;
 import com.alipay.pushsdk.push.policy.TriggerFactory;
 import com.alipay.pushsdk.util.log.LogUtil;
+import com.alipay.pushsdk.util.log.ServiceTraceConstant;
 import com.alipay.pushsdk.v2.IPushManagerProxy;
 
 /**
@@ -42,7 +43,7 @@ public class PushManagerWrapper implements IPushManagerProxy {
         String triggerTrackCode = "";
 
         if (intent != null) {
-            AliPushAppInfo pushAppInfo = (AliPushAppInfo) intent
+            AliPushAppInfo pushAppInfo = intent
                     .getParcelableExtra("appinfo_parcelable");
             if (pushAppInfo == null) {
                 LogUtil.d("onStartCommand() pushAppInfo is null.");
@@ -52,11 +53,11 @@ public class PushManagerWrapper implements IPushManagerProxy {
             }
         } else {
             // Started without an intent
-            triggerEvent = "10";
+            triggerEvent = ServiceTraceConstant.SERVICE_TRIGER_RESTART;
         }
 
         // An intent without appinfo, or appinfo with an empty or null trigger, does nothing; only
-        // a null intent falls back to the default trigger "10".
+        // a null intent falls back to the restart trigger.
         if (triggerEvent == null || triggerEvent.length() <= 0) {
             return;
         }

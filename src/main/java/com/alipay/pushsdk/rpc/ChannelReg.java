@@ -19,16 +19,16 @@ public class ChannelReg {
      */
     public static ResultPbPB register(Context context, String token, int regType) {
         DeviceChannelRegReqPbPB req = new DeviceChannelRegReqPbPB();
-        // Tag numbers 1 to 8 fix each field's position in the request; reordering or renumbering
+        // The tags fix each field's position in the request; reordering or renumbering them
         // changes what the server reads.
-        req.fillTagValue(1, getUtdid(context));
-        req.fillTagValue(2, getAppId(context));
-        req.fillTagValue(3, getWorkspaceId(context));
-        req.fillTagValue(4, getAppVersion(context));
-        req.fillTagValue(5, getOsType());
-        req.fillTagValue(6, getOsVersion());
-        req.fillTagValue(7, regType);
-        req.fillTagValue(8, token);
+        req.fillTagValue(DeviceChannelRegReqPbPB.TAG_UTDID, getUtdid(context));
+        req.fillTagValue(DeviceChannelRegReqPbPB.TAG_APPID, getAppId(context));
+        req.fillTagValue(DeviceChannelRegReqPbPB.TAG_WORKSPACEID, getWorkspaceId(context));
+        req.fillTagValue(DeviceChannelRegReqPbPB.TAG_APPVERSION, getAppVersion(context));
+        req.fillTagValue(DeviceChannelRegReqPbPB.TAG_OSTYPE, getOsType());
+        req.fillTagValue(DeviceChannelRegReqPbPB.TAG_OSVERSION, getOsVersion());
+        req.fillTagValue(DeviceChannelRegReqPbPB.TAG_MANUTYPE, regType);
+        req.fillTagValue(DeviceChannelRegReqPbPB.TAG_MANUTOKEN, token);
         return RPC.getDefaultRpcFactory(context).getRpcProxy(DeviceChannelRegFacade.class).deviceChannelReg(req);
     }
     

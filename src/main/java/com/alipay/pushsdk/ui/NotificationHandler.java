@@ -137,14 +137,14 @@ public class NotificationHandler {
             builder.setSmallIcon(smallIconRes);
         }
         // From API 26 a notification needs a channel; the "mpaas_default" channel is created here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel("mpaas_default", "mpaas_default", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("mpaas_default");
         }
         // Custom big content views exist only from API 24; older devices show the plain title and
         // text.
-        if (Build.VERSION.SDK_INT >= 24 && remoteViews != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && remoteViews != null) {
             builder.setCustomBigContentView(remoteViews);
         }
         builder.setAutoCancel(true)

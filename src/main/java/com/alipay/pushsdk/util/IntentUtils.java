@@ -11,14 +11,14 @@ public class IntentUtils {
     private static final int FLAG_MUTABLE = 1 << 25;
 
     public static int immutable(int flags) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return flags | FLAG_IMMUTABLE;
         else
             return flags;
     }
 
     public static int mutable(int flags) {
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             return flags | FLAG_MUTABLE;
         else
             return flags;

@@ -32,7 +32,7 @@ public class PushPreferences {
     public String getString(String key) {
         try {
             synchronized(mLock) {
-                return mContext.getSharedPreferences(PREF_NAME, 0).getString(key, null);
+                return mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, null);
             }
         } catch (Exception e) {
             LogUtil.e(e);
@@ -45,7 +45,7 @@ public class PushPreferences {
             synchronized(mLock){
                 // apply() writes to disk asynchronously, so true means the edit was queued, not
                 // that it reached storage.
-                mContext.getSharedPreferences(PREF_NAME, 0).edit().putString(key, value).apply();
+                mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
                 return true;
             }
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class PushPreferences {
     public boolean putLong(String key, long value) {
         try{
             synchronized(mLock){
-                mContext.getSharedPreferences(PREF_NAME, 0).edit().putLong(key, value).apply();
+                mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
                 return true;
             }
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class PushPreferences {
     public long getLong(String key) {
         try{
             synchronized(mLock){
-                return mContext.getSharedPreferences(PREF_NAME, 0).getLong(key, 0);
+                return mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getLong(key, 0);
             }
         } catch (Exception e) {
             LogUtil.printErr(e);
@@ -84,7 +84,7 @@ public class PushPreferences {
     public boolean putInt(String key, int value) {
         try{
             synchronized(mLock){
-                mContext.getSharedPreferences(PREF_NAME, 0).edit().putInt(key, value).apply();
+                mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
                 return true;
             }
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class PushPreferences {
     public int getInt(String key) {
         try{
             synchronized(mLock){
-                return mContext.getSharedPreferences(PREF_NAME, 0).getInt(key, 0);
+                return mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getInt(key, 0);
             }
         } catch (Exception e) {
             LogUtil.printErr(e);

@@ -44,8 +44,7 @@ public class PushUtil {
         if (obj instanceof String)
             return (String)obj;
         else if (obj instanceof Integer) {
-            int v = ((Integer)obj).intValue();
-            return Integer.toString(v);
+            return Integer.toString((Integer)obj);
         } else {
             return appInfo.metaData.getString(key);
         }

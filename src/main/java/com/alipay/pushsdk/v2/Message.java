@@ -140,8 +140,7 @@ public class Message {
             return null;
         }
 
-        BDataBean bean;
-        bean = BDataBean.create(bData);
+        BDataBean bean = BDataBean.create(bData);
         Message message = new Message();
         message.content = bean.getContent();
         message.key = key;

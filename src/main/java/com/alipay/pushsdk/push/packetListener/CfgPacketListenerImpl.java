@@ -19,8 +19,8 @@ public class CfgPacketListenerImpl implements PacketListener {
 
     private final PushManager pushManager;
     private static final String LOGTAG=LogUtil.makeLogTag(CfgPacketListenerImpl.class);
-    public CfgPacketListenerImpl(PushManager mangager) {
-        pushManager = mangager;
+    public CfgPacketListenerImpl(PushManager manager) {
+        pushManager = manager;
     }
 
     @Override

@@ -33,8 +33,7 @@ public class HeartBeatPacketListenerImpl implements PacketListener {
 					p = new PacketHdrVer3();
 					p.setMsgId(3);
 					p.setMsgType(1);
-					String data = "";
-					p.setData(data);
+					p.setData("");
 				} catch (Exception exception) {
 					LogUtil.e(exception);
 					return;

@@ -13,8 +13,8 @@ public class RegisterPacketListenerImpl implements PacketListener {
 	private final static String LOGTAG=LogUtil.makeLogTag(RegisterPacketListenerImpl.class);
 	private final PushManager pushManager;
 	
-	public RegisterPacketListenerImpl(PushManager mangager){
-		pushManager = mangager;
+	public RegisterPacketListenerImpl(PushManager manager){
+		pushManager = manager;
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import com.alipay.pushsdk.push.PushSettingInfo;
 import com.alipay.pushsdk.push.connection.PushCtrlConfiguration;
 import com.alipay.pushsdk.util.NetworkHelper;
 import com.alipay.pushsdk.util.log.LogUtil;
+import com.alipay.pushsdk.util.log.ServiceTraceConstant;
 
 /**
  * Base class for connection events. Subclasses run only when the network is up and notifications
@@ -44,37 +45,37 @@ public abstract class Trigger {
 		if (TextUtils.isEmpty(type)) {
 			return null;
 		}
-		if ("0".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_OPEN.equals(type)) {
 			return "TRIGER_SERVICE_OPEN" + " " + type + " ";
 		}
-		if ("1".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_SETUSER.equals(type)) {
 			return "TRIGER_SERVICE_SETUSER" + " " + type + " ";
 		}
-		if ("2".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_SETTING.equals(type)) {
 			return "TRIGER_SERVICE_SETTING" + " " + type + " ";
 		}
 		if ("3".equals(type)) {
 			return "TRIGER_SERVICE_DELUSER" + " " + type + " ";
 		}
-		if ("10".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_RESTART.equals(type)) {
 			return "TRIGER_SERVICE_RESTART" + " " + type + " ";
 		}
-		if ("11".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_BOOT.equals(type)) {
 			return "TRIGER_SERVICE_BOOT" + " " + type + " ";
 		}
-		if ("12".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_POWER.equals(type)) {
 			return "TRIGER_SERVICE_POWER" + " " + type + " ";
 		}
-		if ("13".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_PRESENT.equals(type)) {
 			return "TRIGER_SERVICE_PRESENT" + " " + type + " ";
 		}
-		if ("14".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_NETSTATE.equals(type)) {
 			return "TRIGER_SERVICE_NETSTATE" + " " + type + " ";
 		}
-		if ("15".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_SCREEN.equals(type)) {
 			return "TRIGER_SERVICE_SCREEN" + " " + type + " ";
 		}
-		if ("16".equals(type)) {
+		if (ServiceTraceConstant.SERVICE_TRIGER_SELFCHECK.equals(type)) {
 			return "TRIGER_SERVICE_SELFCHECK" + " " + type + " ";
 		}
 		if ("17".equals(type)) {

@@ -1,6 +1,7 @@
 package com.alipay.pushsdk.push.policy;
 
 import com.alipay.pushsdk.push.PushManager;
+import com.alipay.pushsdk.util.log.ServiceTraceConstant;
 
 public class TriggerFactory {
 
@@ -11,19 +12,19 @@ public class TriggerFactory {
 	public static Trigger getTrigger(PushManager manager, String type, String trackCode) {
 		Trigger trigger = null;
 		if (null != type) {
-			if((type.equalsIgnoreCase("0"))  //0
-					|| (type.equalsIgnoreCase("1")) //1 
-					|| (type.equalsIgnoreCase("2")))  //2
+			if((type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_OPEN))  //0
+					|| (type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_SETUSER)) //1 
+					|| (type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_SETTING)))  //2
 				trigger = new UserTrigger(manager);
-			else if (type.equalsIgnoreCase("10")) //10
+			else if (type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_RESTART)) //10
 				trigger = new SysTriggerRestart(manager);
-			else if ((type.equalsIgnoreCase("11")) 
-					|| (type.equalsIgnoreCase("12")) 
-					|| (type.equalsIgnoreCase("13"))
+			else if ((type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_BOOT)) 
+					|| (type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_POWER)) 
+					|| (type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_PRESENT))
 					|| (type.equalsIgnoreCase("17"))
-					|| (type.equalsIgnoreCase("15")))	
+					|| (type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_SCREEN)))	
 				trigger = new SysTriggerEvent(manager);
-			else if((type.equalsIgnoreCase("14")) 
+			else if((type.equalsIgnoreCase(ServiceTraceConstant.SERVICE_TRIGER_NETSTATE)) 
 					|| (type.equalsIgnoreCase("18"))
 					){
 				trigger = new SysTriggerNetChange(manager);

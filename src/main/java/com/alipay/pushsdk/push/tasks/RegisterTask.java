@@ -18,8 +18,8 @@ public class RegisterTask implements Runnable {
 	
 	private final PushManager pushManager;
 
-    public RegisterTask(PushManager pusManager) {
-        pushManager = pusManager;
+    public RegisterTask(PushManager manager) {
+        pushManager = manager;
     }
 
     @Override
