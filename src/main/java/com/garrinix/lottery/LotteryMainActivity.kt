@@ -32,7 +32,6 @@ class LotteryMainActivity : FlutterActivity() {
         // container. Each new instance replaces the last.
         IOC.getInstance().register(LotteryMainActivity::class.java, this)
 
-        var intent = getIntent()
         onIntent(intent)
     }
 
@@ -47,14 +46,14 @@ class LotteryMainActivity : FlutterActivity() {
             return
         }
         schemeUri = intent.data
-        var m = intent.getParcelableExtra<MPPushMsg>("mp_push_msg")
-        if (m==null){
+        var msg = intent.getParcelableExtra<MPPushMsg>("mp_push_msg")
+        if (msg==null){
             // Without a push extra, a placeholder message is built whose url is the scheme URI. A
             // null URI leaves the url null, so nothing is dispatched unless the cache fills it in.
-            m =  MPPushMsg.create("", "")
-            m.url = schemeUri?.toString()
+            msg =  MPPushMsg.create("", "")
+            msg.url = schemeUri?.toString()
         }
-        mpPushMsg = m
+        mpPushMsg = msg
         mpPushMsg?.let {
             it.action = intent.action ?: ""
         }

@@ -3,14 +3,11 @@ package com.garrinix.lottery
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 
 import com.alipay.pushsdk.data.MPPushMsg
 import com.garrinix.support.YuProxy
 import com.garrinix.support.ioc.IOC
-
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 推送启动页
@@ -40,8 +37,6 @@ class PushLauncherActivity : Activity() {
             finish()
             return
         }
-        val extras: Map<String, String> =
-            ConcurrentHashMap()
         // A message is forwarded only when its url is non-empty. A null message is skipped.
         if (mpPushMsg != null && mpPushMsg.url != null && mpPushMsg.url.isNotEmpty()) {
             IOC.getInstance().getBean(YuProxy::class.java)!!.doReceiveMsg(mpPushMsg)

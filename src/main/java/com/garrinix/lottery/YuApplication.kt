@@ -99,8 +99,6 @@ class YuApplication : Application(), IOCInit {
     override fun initIOC(ioc: IOC) {
         // YuProxy is registered first because the activities fetch it from the container.
         ioc.register(YuProxy::class.java, YuProxy())
-
-        ioc.getBean(YuProxy::class.java)
         ioc.register(YuApplication::class.java, this)
 
         // 注册事件

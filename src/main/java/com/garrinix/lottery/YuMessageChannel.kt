@@ -18,9 +18,9 @@ class YuMessageChannel: BasicMessageChannel.MessageHandler<Any> {
         /**
          * 获取Flutter参数
          */
-        val map1 = message as Map<String, Any>
-        val name = map1["name"]
-        val age = map1["age"]
+        val params = message as Map<String, Any>
+        val name = params["name"]
+        val age = params["age"]
         // For example, {"name":"Tom","age":3} returns {"name":"hello,Tom","age":"3"}, and a
         // missing age becomes "null".
         val map = mapOf("name" to "hello,$name", "age" to age.toString())

@@ -21,23 +21,20 @@ class YuHelper {
         /**
          * 将json转为bean
          */
-        fun <T> toJson(jsonStr: String?, classOfT: Class<T>): T {
+        fun <T> fromJson(jsonStr: String?, classOfT: Class<T>): T {
             // Gson returns null for a null or empty jsonStr even though T is declared non-null.
-            val gson: Gson = YuHelper.getGson()
-            return gson.fromJson(jsonStr, classOfT)
+            return getGson().fromJson(jsonStr, classOfT)
         }
 
-        fun <T> toJson(jsonStr: String?, typeOfT: Type): T {
-            val gson: Gson = YuHelper.getGson()
-            return gson.fromJson(jsonStr, typeOfT)
+        fun <T> fromJson(jsonStr: String?, typeOfT: Type): T {
+            return getGson().fromJson(jsonStr, typeOfT)
         }
 
         /**
          * 将bean转为json
          */
         fun toJsonString(obj: Any): String {
-            val gson: Gson = YuHelper.getGson()
-            return gson.toJson(obj)
+            return getGson().toJson(obj)
         }
 
 
@@ -73,7 +70,7 @@ class YuHelper {
             val data: ByteArray = mac.doFinal(text.toByteArray(charset))
             // NO_WRAP keeps the signature on one line, with no trailing newline that would change
             // the string.
-            return String(android.util.Base64.encode(data, Base64.NO_WRAP), charset)
+            return String(Base64.encode(data, Base64.NO_WRAP), charset)
         }
 
     }

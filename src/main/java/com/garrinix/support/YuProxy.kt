@@ -84,21 +84,6 @@ class YuProxy {
 
     public fun doReceiveMsg(msg: MPPushMsg) {
 
-        //常规信息
-        var id = msg.id; // 消息 id
-        var isSilent = msg.isSilent
-        var title = msg.title
-        var content = msg.content
-        var action = msg.action
-        var url = msg.url
-
-        //进阶信息
-        var pushStyle = msg.pushStyle
-        var iconUrl = msg.iconUrl
-        var imageUrl = msg.imageUrl
-        var customId = msg.customId
-        var params = msg.params
-
         // Only the whole MPPushMsg is sent; Gson serialises its fields into the body.
         var hashMap= ConcurrentHashMap<String,Any>().also {
           it.put("msg",msg)
@@ -123,7 +108,7 @@ class YuProxy {
     private fun handleFlutterEvent(message: String?, reply: BasicMessageChannel.Reply<String>) {
 
         // Throws if message is null, not a JSON object, or lacks event or a body object.
-        var data: JsonObject = Gson().fromJson<Any>(message, object : TypeToken<JsonObject>() {}.type) as JsonObject
+        var data: JsonObject = Gson().fromJson(message, object : TypeToken<JsonObject>() {}.type)
         var event = data["event"].asString
         var body = data["body"].asJsonObject
 

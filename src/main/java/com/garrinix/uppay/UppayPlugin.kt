@@ -36,15 +36,15 @@ class UppayPlugin : FlutterPlugin, MethodCallHandler {
             "\nmerchantInfo:${call.argument<Any>("merchantInfo")}")
 
     if (call.method == "getPlatformVersion") {
-      result.success("Android ${android.os.Build.VERSION.RELEASE}")
+      result.success("Android ${Build.VERSION.RELEASE}")
     } else if(call.method == "isPaymentAppInstalled") {
       // String templates turn a missing argument into the text "null" rather than passing null.
-      result.success(UPPayAssistEx.checkWalletInstalled(flutterPluginBinding!!.applicationContext
+      result.success(UPPayAssistEx.checkWalletInstalled(flutterPluginBinding.applicationContext
         ,"${call.argument<Any>("mode")}","${call.argument<Any>("merchantInfo")}"))
     } else if(call.method == "startPay") {
       // Success is reported once payment is launched, not when it finishes; the outcome is not
       // sent back through this result.
-      UPPayAssistEx.startPay(flutterPluginBinding!!.applicationContext,"","","${call.argument<Any>("tn")}","${call.argument<Any>("mode")}")
+      UPPayAssistEx.startPay(flutterPluginBinding.applicationContext,"","","${call.argument<Any>("tn")}","${call.argument<Any>("mode")}")
       result.success(true)
     } else {
       result.notImplemented()

@@ -21,7 +21,7 @@ public class AppStartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dart.controller.get().isFinishing());
-        // J2 through YuProxy's channel
+        // the channel name, through YuProxy's channel
         assertEquals("yingyongbao", dart.send("{\"event\":\"get_channel_event\",\"body\":{}}"));
         // YuMessageChannel
         Map<String, Object> greeting = new HashMap<>();

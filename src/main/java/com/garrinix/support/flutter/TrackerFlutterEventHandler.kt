@@ -18,7 +18,7 @@ class TrackerFlutterEventHandler : FlutterEventHandler {
         val event = body["bizType"].asString
         val data = body["data"].asJsonObject
         val type = object : TypeToken<Map<String, String>>() {}.type
-        val params = YuHelper.toJson<Any>(data.toString(), type) as Map<Any, Any>
+        val params: Map<String, String> = YuHelper.fromJson(data.toString(), type)
         MPLogger.event(page, event, params)
         // Upload runs after every single event, so each tracker message flushes the logger queue
         // at once.
